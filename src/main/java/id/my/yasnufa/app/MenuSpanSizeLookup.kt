@@ -1,0 +1,13 @@
+package id.my.yasnufa.app
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+class MenuSpanSizeLookup(
+    private val adapter: MenuAdapter,
+    private val spanCount: Int
+) : GridLayoutManager.SpanSizeLookup() {
+
+    // View type 1 adalah header, yang memenuhi seluruh baris
+    override fun getSpanSize(position: Int): Int =
+        if (adapter.getItemViewType(position) == 1) spanCount else 1
+}
