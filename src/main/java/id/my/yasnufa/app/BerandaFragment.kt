@@ -92,15 +92,15 @@ class BerandaFragment : Fragment() {
         val spanCount = getGridSpanCount()
 
         menuAdapter = MenuAdapter(
-            onMenuClick = { menu -> openMenu(menu) },
-            onMoveDown = { menu -> moveToOthers(menu) },
-            onMoveUp = { menu -> moveToFavorites(menu) },
-            onToggleOthers = {
+            onTileClick = { menu -> openMenu(menu) },
+            onRemoveFavorite = { menu -> moveToOthers(menu) },
+            onAddFavorite = { menu -> moveToFavorites(menu) },
+            onToggleOthersExpanded = {
                 othersExpanded = !othersExpanded
                 refreshMenuList()
             },
             onOrderChanged = { fav, rest -> persistOrder(fav, rest) },
-            onStartDrag = { holder -> itemTouchHelper.startDrag(holder) },
+            onRequestDrag = { holder -> itemTouchHelper.startDrag(holder) },
             onEditModeChanged = { isActive ->
                 tvMenuHint.visibility = if (isActive) View.GONE else View.VISIBLE
                 editModeBar.visibility = if (isActive) View.VISIBLE else View.GONE
@@ -297,22 +297,24 @@ class BerandaFragment : Fragment() {
         renderAgendaWidget(root)
     }
 
-    private fun relativeTime(timestamp: Long): String {
-        // A future timestamp gives a negative diff, so minutes < 1 and it shows "Baru saja". For
-        // example, a diff of 90 minutes gives minutes = 90 and hours = 1, so the result is "1 jam
-        // lalu". A diff of 3 days gives "3 hari lalu".
-        val diff = System.currentTimeMillis() - timestamp
-        val minutes = TimeUnit.MILLISECONDS.toMinutes(diff)
-        val hours = TimeUnit.MILLISECONDS.toHours(diff)
-        val days = TimeUnit.MILLISECONDS.toDays(diff)
-        return when {
-            minutes < 1 -> "Baru saja"
-            minutes < 60 -> "$minutes menit lalu"
-            hours < 24 -> "$hours jam lalu"
-            days < 7 -> "$days hari lalu"
-            else -> {
-                val cal = Calendar.getInstance().apply { timeInMillis = timestamp }
-                SimpleDateFormat("d MMM yyyy", Locale("id", "ID")).format(cal.time)
+    companion object {
+        fun relativeTime(timestamp: Long): String {
+            // A future timestamp gives a negative diff, so minutes < 1 and it shows "Baru saja". For
+            // example, a diff of 90 minutes gives minutes = 90 and hours = 1, so the result is "1 jam
+            // lalu". A diff of 3 days gives "3 hari lalu".
+            val diff = System.currentTimeMillis() - timestamp
+            val minutes = TimeUnit.MILLISECONDS.toMinutes(diff)
+            val hours = TimeUnit.MILLISECONDS.toHours(diff)
+            val days = TimeUnit.MILLISECONDS.toDays(diff)
+            return when {
+                minutes < 1 -> "Baru saja"
+                minutes < 60 -> "$minutes menit lalu"
+                hours < 24 -> "$hours jam lalu"
+                days < 7 -> "$days hari lalu"
+                else -> {
+                    val cal = Calendar.getInstance().apply { timeInMillis = timestamp }
+                    SimpleDateFormat("d MMM yyyy", Locale("id", "ID")).format(cal.time)
+                }
             }
         }
     }

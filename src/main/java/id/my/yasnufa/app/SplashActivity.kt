@@ -9,12 +9,17 @@ import android.os.Looper
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
 /**
  * Entry screen: plays an intro animation, then replaces itself with MainActivity.
  */
 class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The saved dark mode applies from the first screen on, as PengaturanFragment sets it.
+        AppCompatDelegate.setDefaultNightMode(
+            if (AppPrefs.isDarkMode(this)) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+        )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
