@@ -36,7 +36,7 @@ object StubServer {
             FileInputStream(System.getProperty("stub.keystore")).use { load(it, password) }
         }
         val keys = KeyManagerFactory.getInstance("SunX509").apply { init(keyStore, password) }
-        val ssl = SSLContext.getInstance("TLS", "SunJSSE").apply { init(keys.keyManagers, null, null) }
+        val ssl = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
 
         server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
             httpsConfigurator = HttpsConfigurator(ssl)
