@@ -22,7 +22,8 @@ import java.time.Duration
 
 val context: Context get() = ApplicationProvider.getApplicationContext()
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+/** Runs what is due, and a frame's time so that requested layouts happen. */
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
 /** The update and feed checks finish on an IO thread: run the main looper until [done] holds. */
 fun idleUntil(done: () -> Boolean) {
@@ -46,8 +47,12 @@ fun launchApp(): MainActivity {
     return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
 }
 
+/** MainActivity as a notification would open it; its permission request is set aside. */
 fun startMain(intent: Intent = Intent()): MainActivity =
-    Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+    Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also {
+        idle()
+        shadowOf(it).clearNextStartedActivities()
+    }
 
 fun MainActivity.navItem(index: Int): ViewGroup =
     (findViewById<ViewGroup>(R.id.bottomNav).getChildAt(0) as ViewGroup).getChildAt(index) as ViewGroup
