@@ -267,9 +267,10 @@ class CurvedBottomNavView @JvmOverloads constructor(
             indicator.translationY = targetIndicatorY
             notchMask.translationX = targetMaskX
             notchMask.translationY = targetMaskY
-            // If there is no animation, the selected row icon is hidden directly, because
-            // updateItemAppearance is not called on this path.
+            // If there is no animation, the selected row icon is hidden and the indicator takes its
+            // icon directly, because neither updateItemAppearance nor the animation runs on this path.
             itemIcons.getOrNull(index)?.alpha = 0f
+            indicatorIcon.setImageResource(items[index].icon)
             return
         }
         // Posisi Y langsung diset; hanya X yang dianimasikan.

@@ -2,6 +2,8 @@ package id.my.yasnufa.app
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class AppStartTest {
@@ -45,7 +48,11 @@ class AppStartTest {
 
     @Test
     fun openTabExtraOpensOnlyContentTabs() {
-        assertTrue(startMain(Intent().putExtra("open_tab", 2)).currentFragment() is PengaturanFragment)
+        val main = startMain(Intent().putExtra("open_tab", 2))
+        assertTrue(main.currentFragment() is PengaturanFragment)
+        // The indicator over the bar carries the opened tab's icon.
+        val indicator = main.findViewById<ViewGroup>(R.id.bottomNav).getChildAt(2) as ViewGroup
+        assertEquals(R.drawable.ic_nav_settings, shadowOf((indicator.getChildAt(0) as ImageView).drawable).createdFromResId)
         for (other in listOf(4, -1)) {
             assertTrue(startMain(Intent().putExtra("open_tab", other)).currentFragment() is BerandaFragment)
         }

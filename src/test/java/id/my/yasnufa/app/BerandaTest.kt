@@ -1,10 +1,12 @@
 package id.my.yasnufa.app
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class BerandaTest {
@@ -130,9 +133,16 @@ class BerandaTest {
     }
 
     @Test
-    fun widgetsHideWhenThereIsNothingCached() {
+    fun widgetsHideWhenThereIsNothingCachedAndPullShowsThenHidesTheSpinner() {
         val main = startMain()
         assertEquals(View.GONE, main.findViewById<View>(R.id.sectionPengumuman).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.sectionAgenda).visibility)
+
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshBeranda)
+        pull(swipe)
+        idle()
+        assertTrue(swipe.isRefreshing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +74,13 @@ fun visibleTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
     else -> emptyList()
+}
+
+/** What SwipeRefreshLayout does once a pull passes its threshold: the spinner shows, the listener runs. */
+fun pull(view: SwipeRefreshLayout) {
+    view.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(view)
+        as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
 
 fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import id.my.yasnufa.app.stubs.FakeAndroidKeyStore
 import org.junit.Assert.assertEquals
@@ -63,6 +64,12 @@ class WebViewActivityTest {
         activity.findViewById<View>(R.id.btnRetry).performClick()
         assertFalse(activity.shown(R.id.errorLayout))
         assertEquals(1, activity.page.reloadInvocations)
+
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        pull(swipe)
+        assertEquals(2, activity.page.reloadInvocations)
+        activity.pageLoads()
+        assertFalse(swipe.isRefreshing)
     }
 
     @Test
