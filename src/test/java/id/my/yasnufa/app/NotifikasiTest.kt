@@ -1,6 +1,7 @@
 package id.my.yasnufa.app
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -9,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class NotifikasiTest {
@@ -27,6 +29,8 @@ class NotifikasiTest {
         val rows = main.findViewById<LinearLayout>(R.id.notifContainer)
         assertEquals(listOf("Baru", "pesan baru", "5 menit lalu"), visibleTexts(rows.getChildAt(0)))
         assertEquals(listOf("Lama", "pesan lama", "2 jam lalu"), visibleTexts(rows.getChildAt(1)))
+        val icons = (0..1).map { shadowOf(rows.getChildAt(it).findViewById<ImageView>(R.id.iconImageNotif).drawable).createdFromResId }
+        assertEquals(listOf(R.drawable.ic_notif_event, R.drawable.ic_notif_announcement), icons)
         assertEquals(View.GONE, main.findViewById<TextView>(R.id.tvNotifEmpty).visibility)
         assertFalse(main.badgeShown(MainActivity.TAB_NOTIFIKASI))
         assertFalse(AppPrefs.hasUnreadNotifications(context))
