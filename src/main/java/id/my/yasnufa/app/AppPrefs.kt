@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import org.json.JSONArray
 import org.json.JSONObject
+import java.security.MessageDigest
 
 /**
  * All state lives in one private preferences file, and every write uses apply(), so it is queued
@@ -23,7 +24,8 @@ object AppPrefs {
     private const val KEY_ADMIN_PIN = "admin_pin"
     private const val DEFAULT_KIOSK_PIN = "246810"
     private const val DEFAULT_ADMIN_PIN = "778899"
-    private const val ADMIN_RECOVERY_CODE = "NUFA-RESET-2026"
+    /** SHA-256 of the recovery code in hex: the package holds the digest, not the code. */
+    private const val ADMIN_RECOVERY_CODE_SHA256 = "e6e973034fe25f65c0c7abee2c6dda14e62bb9cc7bff3252ed229457f557420b"
     private const val MAX_NOTIFICATIONS = 50
     private const val NOTIFICATION_MAX_AGE_DAYS = 3
     /**
@@ -81,7 +83,9 @@ object AppPrefs {
         prefs(context).edit().putString(KEY_ADMIN_PIN, pin.trim()).apply()
     }
 
-    fun isValidRecoveryCode(code: String): Boolean = code.trim() == ADMIN_RECOVERY_CODE
+    fun isValidRecoveryCode(code: String): Boolean =
+        MessageDigest.getInstance("SHA-256").digest(code.trim().toByteArray())
+            .joinToString("") { "%02x".format(it) } == ADMIN_RECOVERY_CODE_SHA256
 
     /** Pasangan (id favorit, id lainnya). Urutan tersimpan dipertahankan; id tak dikenal dibuang, id baru masuk favorit. */
     fun getMenuLayout(context: Context, allIds: List<String>): Pair<List<String>, List<String>> {

@@ -84,7 +84,8 @@ class MainActivity : AppCompatActivity() {
         requestNotificationPermissionIfNeeded()
         checkForUpdate()
         checkAnnouncements()
-        handleNotificationIntent(intent)
+        // A recreated activity keeps its restored tab instead of the notification's.
+        if (savedInstanceState == null) handleNotificationIntent(intent)
         setupExitConfirmation()
     }
 

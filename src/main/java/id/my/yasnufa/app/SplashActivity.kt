@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatDelegate
  * Entry screen: plays an intro animation, then replaces itself with MainActivity.
  */
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The saved dark mode applies from the first screen on, as PengaturanFragment sets it.
         AppCompatDelegate.setDefaultNightMode(
@@ -42,10 +44,16 @@ class SplashActivity : AppCompatActivity() {
 
         // The 1400 ms delay outlasts the 850 ms animation, leaving the finished splash visible
         // briefly before switching.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
             // Finishing removes the splash from the back stack so Back does not return to it.
             finish()
         }, 1400L)
+    }
+
+    override fun onDestroy() {
+        // A splash left or rotated during the delay does not open the main screen itself.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

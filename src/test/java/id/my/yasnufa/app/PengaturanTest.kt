@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,5 +80,8 @@ class PengaturanTest {
         assertEquals("Atur PIN Admin Baru", latestDialog().title())
         latestDialog().answer("86420")
         assertEquals("86420", AppPrefs.getAdminPin(context))
+        // The built code holds no readable recovery code.
+        val built = AppPrefs::class.java.getResourceAsStream("AppPrefs.class")!!.readBytes()
+        assertFalse(String(built, Charsets.ISO_8859_1).contains("NUFA-RESET-2026"))
     }
 }
