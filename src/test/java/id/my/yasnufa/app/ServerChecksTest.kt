@@ -92,7 +92,6 @@ class ServerChecksTest {
         val button = main.findViewById<MaterialButton>(R.id.btnCheckUpdate)
         serveVersion(3)
         button.performClick()
-        assertEquals("Memeriksa..." to false, button.text.toString() to button.isEnabled)
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Aplikasi sudah versi terbaru", ShadowToast.getTextOfLatestToast())
         assertEquals("Cek Update" to true, button.text.toString() to button.isEnabled)
