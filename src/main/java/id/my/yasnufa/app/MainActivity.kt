@@ -169,8 +169,7 @@ class MainActivity : AppCompatActivity() {
     private fun checkForUpdate() {
         lifecycleScope.launch {
             val update = withContext(Dispatchers.IO) { UpdateChecker.fetchLatestVersion() }
-            // 3 is the installed version code
-            if (update != null && update.versionCode > 3) {
+            if (update != null && update.versionCode > BuildConfig.VERSION_CODE) {
                 AppPrefs.upsertNotification(
                     this@MainActivity,
                     id        = "update_${update.versionCode}",

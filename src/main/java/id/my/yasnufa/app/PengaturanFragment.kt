@@ -215,8 +215,7 @@ class PengaturanFragment : Fragment() {
             // requireContext() throws once the fragment is detached, so nothing below runs unless
             // it is still added.
             if (!isAdded) return@launch
-            // 3 = versionCode build ini
-            if (info != null && info.versionCode > 3) {
+            if (info != null && info.versionCode > BuildConfig.VERSION_CODE) {
                 // The update is also kept as an in-app notification. The badge refresh is skipped
                 // when the host is not MainActivity.
                 AppPrefs.addNotification(
