@@ -66,10 +66,10 @@ class BerandaFragment : Fragment() {
         setupMenuGrid(view)
         renderAnnouncementWidget(view)
         renderAgendaWidget(view)
-        // Tab index 1 is also the target of each announcement card, so both entry points lead to
-        // the same tab.
+        // The Notifikasi tab is also the target of each announcement card, so both entry points lead
+        // to the same tab.
         view.findViewById<TextView>(R.id.tvLihatSemuaPengumuman).setOnClickListener {
-            (activity as? MainActivity)?.navigateToTab(1)
+            (activity as? MainActivity)?.navigateToTab(MainActivity.TAB_NOTIFIKASI)
         }
 
         val swipeRefresh = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshBeranda)
@@ -242,7 +242,7 @@ class BerandaFragment : Fragment() {
             card.findViewById<TextView>(R.id.tvAnnouncementTitle).text = item.title
             card.findViewById<TextView>(R.id.tvAnnouncementTime).text = relativeTime(item.timestamp)
             card.setOnClickListener {
-                (activity as? MainActivity)?.navigateToTab(1)
+                (activity as? MainActivity)?.navigateToTab(MainActivity.TAB_NOTIFIKASI)
             }
             container.addView(card)
         }

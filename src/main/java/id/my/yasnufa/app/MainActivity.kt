@@ -98,7 +98,7 @@ class MainActivity : AppCompatActivity() {
         // Only indices 0..3 map to content tabs; -1 (extra absent or null intent) and ACTION_EXIT
         // (4) are ignored, so a notification can never trigger the exit action.
         val openTab = intent?.getIntExtra("open_tab", -1) ?: -1
-        if (openTab in 0..3) navigateToTab(openTab)
+        if (openTab in TAB_BERANDA..TAB_PROFIL) navigateToTab(openTab)
     }
 
     fun refreshNotifBadge() {

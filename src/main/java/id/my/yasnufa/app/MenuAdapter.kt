@@ -22,7 +22,7 @@ class MenuAdapter(
 
     companion object {
         private const val TYPE_TILE = 0
-        private const val TYPE_HEADER = 1
+        const val TYPE_HEADER = 1
     }
 
     private var items: MutableList<MenuListItem> = mutableListOf()

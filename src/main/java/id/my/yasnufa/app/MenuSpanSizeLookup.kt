@@ -9,5 +9,5 @@ class MenuSpanSizeLookup(
 
     // View type 1 adalah header, yang memenuhi seluruh baris
     override fun getSpanSize(position: Int): Int =
-        if (adapter.getItemViewType(position) == 1) spanCount else 1
+        if (adapter.getItemViewType(position) == MenuAdapter.TYPE_HEADER) spanCount else 1
 }
