@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -120,7 +119,7 @@ class BerandaFragment : Fragment() {
         recyclerView.setHasFixedSize(false)
 
         // TouchCallback is an inner class of the adapter, so this must run after menuAdapter is
-        // assigned. The onStartDrag lambda reads itemTouchHelper only when called, which is safe
+        // assigned. The onRequestDrag lambda reads itemTouchHelper only when called, which is safe
         // once this line has run.
         itemTouchHelper = ItemTouchHelper(menuAdapter.TouchCallback())
         itemTouchHelper.attachToRecyclerView(recyclerView)
@@ -311,10 +310,7 @@ class BerandaFragment : Fragment() {
                 minutes < 60 -> "$minutes menit lalu"
                 hours < 24 -> "$hours jam lalu"
                 days < 7 -> "$days hari lalu"
-                else -> {
-                    val cal = Calendar.getInstance().apply { timeInMillis = timestamp }
-                    SimpleDateFormat("d MMM yyyy", Locale("id", "ID")).format(cal.time)
-                }
+                else -> SimpleDateFormat("d MMM yyyy", Locale("id", "ID")).format(Date(timestamp))
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,7 +95,7 @@ class MainActivity : AppCompatActivity() {
         outState.putInt(KEY_CURRENT_TAB, currentTab)
     }
 
-    private fun handleNotificationIntent(intent: android.content.Intent?) {
+    private fun handleNotificationIntent(intent: Intent?) {
         // Only indices 0..3 map to content tabs; -1 (extra absent or null intent) and ACTION_EXIT
         // (4) are ignored, so a notification can never trigger the exit action.
         val openTab = intent?.getIntExtra("open_tab", -1) ?: -1
@@ -131,7 +132,7 @@ class MainActivity : AppCompatActivity() {
      * replace() swaps out whatever fragment is in the container; the same fragment instances are
      * reused on every switch.
      */
-    private fun showFragment(fragment: androidx.fragment.app.Fragment) {
+    private fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
             .replace(R.id.fragmentContainer, fragment)
